@@ -1,0 +1,7 @@
+// Stand-in for App Inventor's runtime, which no registry serves: only what this extension uses.
+package com.google.appinventor.components.annotations;
+
+public @interface DesignerProperty {
+  String defaultValue() default "";
+  String editorType();
+}
