@@ -170,7 +170,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
          ViewGroup scrollView = (ViewGroup) input.getView();
 
 
-  	final GestureDetector gestureDetector = new GestureDetector(new MyGestureDetector());
+  	gestureDetector = new GestureDetector(new MyGestureDetector());
 
 
 
@@ -269,6 +269,9 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
 
   			@Override
   			public boolean onTouch(View v, MotionEvent event) {
+
+  				// A tap reaches MyGestureDetector through here.
+  				gestureDetector.onTouchEvent(event);
 
   				boolean retorno=false;
 

@@ -197,6 +197,22 @@ public class TapsSwipeTest {
   }
 
   @Test
+  public void aTapRaisesGotValuesTouchListenerAndASwipeDoesNot() {
+    group();
+    taps.GetValuesTouchListener(scroll, 0);
+    scrollTo(300);
+    screen.events.clear();
+    swipe(50, 50);
+    assertEquals(Arrays.asList("GotValuesTouchListener[ACTION_UP, 300, 0, 0]"), screen.events);
+
+    screen.events.clear();
+    touch(MotionEvent.ACTION_DOWN, 200);
+    touch(MotionEvent.ACTION_MOVE, 150);
+    touch(MotionEvent.ACTION_UP, 100);
+    assertEquals(Arrays.asList("GotSentido[RightToLeftSwipe]"), screen.events);
+  }
+
+  @Test
   public void focusGoesToEitherEnd() {
     group();
     taps.FocusRight(scroll);
