@@ -501,6 +501,9 @@ private int colorFont2;
    		layoutMenu = (FrameLayout) input1.getView();
    		layoutMedio = (FrameLayout) input2.getView();
    		layoutMensajes = (FrameLayout) input3.getView();
+   		layouts.add(layoutMenu);
+   		layouts.add(layoutMedio);
+   		layouts.add(layoutMensajes);
 
    		ViewGroup.LayoutParams layMenu = layoutMenu.getLayoutParams();
    		ViewGroup.LayoutParams layMedio = layoutMedio.getLayoutParams();
@@ -580,6 +583,7 @@ private int colorFont2;
 
        		FrameLayout layoutMenu;
        		layoutMenu = (FrameLayout) input1.getView();
+       		layouts.add(layoutMenu);
 
 
        		ViewGroup.LayoutParams layMenu = layoutMenu.getLayoutParams();

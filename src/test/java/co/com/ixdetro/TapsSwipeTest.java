@@ -238,4 +238,19 @@ public class TapsSwipeTest {
     taps.SetXlayout(40);
     assertEquals(40f, line.getX(), 0);
   }
+
+  @Test
+  public void getVisibleViewsTellsWhichPageShows() {
+    for (VerticalArrangement page : pages) {
+      page.Height(100);
+    }
+    group();
+    assertEquals(0, taps.getVisibleViews("left"));
+    scrollTo(width);
+    assertEquals(1, taps.getVisibleViews("left"));
+    scrollTo(width + width / 2);
+    assertEquals(1, taps.getVisibleViews("left"));
+    assertEquals(2, taps.getVisibleViews("right"));
+    assertEquals(0, taps.getVisibleViews("up"));
+  }
 }
