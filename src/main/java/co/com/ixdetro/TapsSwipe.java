@@ -293,7 +293,11 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
   	            downY = event.getY();
   	                retorno=true;
   				 break;
+  	            case MotionEvent.ACTION_MOVE:
+  	              mVelocityTracker.addMovement(event);
+  	              break;
   	            case MotionEvent.ACTION_UP:
+  	              mVelocityTracker.addMovement(event);
 
   	            	upX = event.getX();
   	                upY = event.getY();
