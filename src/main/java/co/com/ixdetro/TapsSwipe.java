@@ -158,7 +158,7 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
 
        viewcontainer.setBackgroundDrawable(shape);
        // View elevation exists only from API 21. Older devices get the shape without a shadow.
-       if (Build.VERSION.SDK_INT >= 21) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          viewcontainer.setElevation(elevation);
        }
   }
@@ -486,9 +486,8 @@ private int colorFont2;
 
    		scrollView = (HorizontalScrollView) scrollInput.getView();
    		scrollView.setHorizontalScrollBarEnabled(false);
-   		// A value of 2 is View.OVER_SCROLL_NEVER, so there is no glow or stretch past the first or
-   		// last page.
-   		scrollView.setOverScrollMode(2);
+   		// No glow or stretch past the first or last page.
+   		scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
    		scrollView.setHorizontalFadingEdgeEnabled(false);
 
    		layouts = new ArrayList<FrameLayout>();
