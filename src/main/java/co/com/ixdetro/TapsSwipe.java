@@ -19,7 +19,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -174,14 +173,6 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
 
 
 
-  	View.OnTouchListener gestureListener = new View.OnTouchListener() {
-
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-  		  return gestureDetector.onTouchEvent(event);
-  		}
-  	};
-
   	MyTouchListener myTouchListener = new MyTouchListener();
   	// The view keeps a single OnTouchListener, so this replaces any listener set earlier on the
   	// same arrangement.
@@ -333,12 +324,11 @@ public class TapsSwipe extends AndroidNonvisibleComponent implements Component{
 
   	                // This point is reached only when neither axis moved more than MIN_DISTANCE
   	                // (20 px), so the snap-back applies just to short or slow releases.
-  	                final VelocityTracker velocityTracker = mVelocityTracker;
   	                // With 1000 as the unit, the velocity is in pixels per second, so the limit of
   	                // 600 below means 600 px/s.
-  	                velocityTracker.computeCurrentVelocity(1000);
+  	                mVelocityTracker.computeCurrentVelocity(1000);
 
-  	                int initialXVelocity = (int) velocityTracker.getXVelocity();
+  	                int initialXVelocity = (int) mVelocityTracker.getXVelocity();
 
   	                // a slow release near the start snaps back to the first page
   	                if (initialXVelocity < 600 && scrollX < 220)
@@ -446,7 +436,6 @@ private int colorFont2;
   		 Point size = new Point();
   		 display.getSize(size);
   		 int width = size.x;
-  		 int height = size.y;
 
   		// The bar is a fifth of the display width, e.g. 216 px on a 1080 px display. Acty and
   		// scrollView must already be set by TapsGroup.
@@ -496,7 +485,6 @@ private int colorFont2;
    		 Point size = new Point();
    		 display.getSize(size);
    		 int width = size.x;
-   		 int height = size.y;
 
 
 
@@ -580,7 +568,6 @@ private int colorFont2;
        		 Point size = new Point();
        		 display.getSize(size);
        		 int width = size.x;
-       		 int height = size.y;
 
 
 
@@ -606,8 +593,7 @@ private int colorFont2;
 
    		// This returns the offset recorded by the most recent scroll callback, or 0 if none has
    		// fired yet.
-   		int lugar =  scrollX;
-  	return lugar;
+  	return scrollX;
 
     }
 
@@ -616,31 +602,18 @@ private int colorFont2;
 	public void Position(int position,int time) {
 
 
-  	int newposition = 0;
-
-
   	Display display = Acty.getWindowManager().getDefaultDisplay();
 		 Point size = new Point();
 		 display.getSize(size);
 		 int width = size.x;
-		 int height = size.y;
 
 
 
-         AccelerateDecelerateInterpolator decelerateInterpolator = new AccelerateDecelerateInterpolator();
-         int Width = width;
-         int PageWidth = Width;
-         int width1 = Width;
-
-
-
-         int lugar = width1*position;
+         int lugar = width*position;
 
   		 // The animation drives the view's scrollX through its setter, so the scroll listeners
   		 // fire on every frame and report the pages the animation passes.
-  		 ObjectAnimator xTranslate = ObjectAnimator.ofInt(scrollView, "scrollX",lugar);
-
-         ObjectAnimator animation = xTranslate;
+  		 ObjectAnimator animation = ObjectAnimator.ofInt(scrollView, "scrollX",lugar);
          // Scrolls to page boundary position × display width: with a 1080 px display, position 2
          // animates scrollX to 2160. This depends on TapsGroup or TapSingle having run, since they
          // set Acty and scrollView and size every page to the display width.
