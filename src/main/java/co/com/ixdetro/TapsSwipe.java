@@ -373,7 +373,7 @@ private Handler scrollStopDetector;
 
 private Thread scrollcalled;
 
-private LinearLayout ls2;
+private LinearLayout tabIndicator;
 
 private volatile long milesec;
 
@@ -445,23 +445,23 @@ private int colorFont2;
 
   		  LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(numero, LinearLayout.LayoutParams.MATCH_PARENT);
   		  // Linea adobe
-  		  ls2 = new LinearLayout(context);
-  		  ls2.setBackgroundColor(Color.parseColor(color));
-  		  ls2.setLayoutParams(l);
+  		  tabIndicator = new LinearLayout(context);
+  		  tabIndicator.setBackgroundColor(Color.parseColor(color));
+  		  tabIndicator.setLayoutParams(l);
   		  LinearLayout.LayoutParams tpr = new LinearLayout.LayoutParams(numero, LinearLayout.LayoutParams.MATCH_PARENT);
               ViewGroup horizontalarra = (ViewGroup) input.getView();
   		  // Existing children are removed first, so calling this again leaves a single bar.
   		  horizontalarra.removeAllViews();
 
-              horizontalarra.addView(ls2,tpr);
+              horizontalarra.addView(tabIndicator,tpr);
 
   }
 
  @SimpleFunction(description = "")
    public void SetXlayout(int position){
 
-	 // ls2 exists only after LineaAdobe has run.
-	 ls2.setX(position);
+	 // tabIndicator exists only after LineaAdobe has run.
+	 tabIndicator.setX(position);
 
    }
 
